@@ -1,0 +1,14 @@
+// Stand-in for Bukkit (see README).
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+	final T provider;
+
+	public RegisteredServiceProvider(T provider) {
+		this.provider = provider;
+	}
+
+	public T getProvider() {
+		return provider;
+	}
+}
