@@ -23,10 +23,7 @@ public class CashyTest {
 
 	void start(boolean vault, String yml) throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		config.delete();
-		if (yml != null) {
-			write(yml);
-		}
+		write(yml);
 		server = new Server(vault);
 	}
 
@@ -60,7 +57,7 @@ public class CashyTest {
 
 	@Test
 	public void startWithoutVaultAnswersNothing() throws Exception {
-		start(false, null);
+		start(false, RATES);
 		assertEquals("s1: [cashy] |  |  | \na: Unknown command. Type \"/help\" for help.\n",
 				run("a perm Cashy.create", "a sign s1 [cashy]", "a look s1", "a /cashy coin"));
 	}

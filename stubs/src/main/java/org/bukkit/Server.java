@@ -58,7 +58,6 @@ public class Server implements Economy {
 		return pluginManager;
 	}
 
-	/** With Vault, the server provides the economy. */
 	public Server getServicesManager() {
 		return this;
 	}
