@@ -167,7 +167,7 @@ public final class main extends JavaPlugin implements Listener{
 	 * both clears and refreshes a sign.
 	 */
 	@EventHandler(priority= EventPriority.HIGHEST)
-	public void onClick2(PlayerInteractEvent e) throws InterruptedException {
+	public void onClick2(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		Block b = e.getClickedBlock();
 		if (b == null || !(b.getState() instanceof Sign)) {
@@ -178,7 +178,7 @@ public final class main extends JavaPlugin implements Listener{
 		// This matches only the exact placeholder text written by onClick1. Any other sign is left
 		// alone.
 		if ((e.getAction()== Action.RIGHT_CLICK_BLOCK) && p.isSneaking() && ((clicked==Material.WALL_SIGN) || (clicked==Material.SIGN_POST)) && (sign.getLine(0).equalsIgnoreCase("" + ChatColor.GOLD)) && sign.getLine(1).equalsIgnoreCase(ChatColor.GOLD + "Cashy") && sign.getLine(2).equalsIgnoreCase(ChatColor.BLUE + "Updating!") && sign.getLine(3).equalsIgnoreCase("" + ChatColor.BLUE)){
-			Thread.sleep(2500);	
+			getServer().getScheduler().runTaskLater(this, () -> {
 			if (p.hasPermission("Cashy.reload")){
 				sign.setLine(0, ChatColor.GOLD + "[Cashy]");
 				sign.setLine(1, ChatColor.BLUE + "€" + getConfig().getInt("wisselkoers") + ",-");
@@ -190,6 +190,7 @@ public final class main extends JavaPlugin implements Listener{
 			}else{
 				p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "Cashy" + ChatColor.BLUE + "] " + ChatColor.BLUE + "[" + ChatColor.RED + "ERROR" + ChatColor.BLUE + "] " + ChatColor.GRAY + "You dont have permission!");
 			}
+			}, 50L);
 		}
 	}
 
@@ -238,10 +239,10 @@ public final class main extends JavaPlugin implements Listener{
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if(label.equalsIgnoreCase("cashy")){
-			Player p = (Player)sender;
+			Player p = sender instanceof Player ? (Player)sender : null;
 
 			if (args.length > 0 && args[0].equalsIgnoreCase("coin")) {
-				if(sender.hasPermission("cashy.coin")) {
+				if(p != null && sender.hasPermission("cashy.coin")) {
 
 					ItemStack Emerald = new ItemStack(Material.EMERALD, 1, (short)0);
 					ItemMeta EmeraldMeta = Emerald.getItemMeta();
@@ -256,7 +257,7 @@ public final class main extends JavaPlugin implements Listener{
 					p.updateInventory();
 					p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "cashy" + ChatColor.BLUE + "] " + ChatColor.GRAY + "Hier heb je 1 coin!");
 				}else {
-					p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "Cashy" + ChatColor.BLUE + "] " + ChatColor.BLUE + "[" + ChatColor.RED + "ERROR" + ChatColor.BLUE + "] " + ChatColor.GRAY + "You dont have permission!");
+					sender.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "Cashy" + ChatColor.BLUE + "] " + ChatColor.BLUE + "[" + ChatColor.RED + "ERROR" + ChatColor.BLUE + "] " + ChatColor.GRAY + "You dont have permission!");
 				}
 			}else
 
@@ -267,19 +268,18 @@ public final class main extends JavaPlugin implements Listener{
 						reloadConfig();
 						getConfig().options().copyDefaults(true);
 						saveConfig();
-						p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "cashy" + ChatColor.BLUE + "] " + ChatColor.GRAY + "Cashy read config!");
+						sender.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "cashy" + ChatColor.BLUE + "] " + ChatColor.GRAY + "Cashy read config!");
 					}else {
-						p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "Cashy" + ChatColor.BLUE + "] " + ChatColor.BLUE + "[" + ChatColor.RED + "ERROR" + ChatColor.BLUE + "] " + ChatColor.GRAY + "You dont have permission!");
+						sender.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "Cashy" + ChatColor.BLUE + "] " + ChatColor.BLUE + "[" + ChatColor.RED + "ERROR" + ChatColor.BLUE + "] " + ChatColor.GRAY + "You dont have permission!");
 					}
 				} 
 				else
 				{
-					p.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "cashy" + ChatColor.BLUE + "] " + ChatColor.GRAY + "Gebruik /cashy reload of /cashy coin. Heb je geen permission, PECH!");
+					sender.sendMessage(ChatColor.BLUE + "[" + ChatColor.GOLD + "cashy" + ChatColor.BLUE + "] " + ChatColor.GRAY + "Gebruik /cashy reload of /cashy coin. Heb je geen permission, PECH!");
 				}
 		}
 
-		// Returning false makes Bukkit also send the command's usage text, if plugin.yml defines
-		// one.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage text.
+		return true;
 	}
 }

@@ -1,7 +1,6 @@
 package me.tck13.cashy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -107,9 +106,10 @@ public class CashyTest {
 		write("waarde: 20\nwisselkoers: 40\n");
 		run("s perm cashy.reload", "s /cashy reload", "s sneak", "b sneak");
 		assertEquals("b" + DENIED + SIGN, run("b right s1", "b look s1"));
-		long begin = System.nanoTime();
-		assertEquals("s: [Cashy] Sign is updating!\ns: [Cashy] Sign has been updated!\n" + SIGN.replace("30", "40"), run("s right s1", "s look s1"));
-		assertTrue(System.nanoTime() - begin >= 2500000000L);
+		run("s right s1", "s look s1");
+		Thread.sleep(2600);
+		server.act("s look s1");
+		assertEquals("s: [Cashy] Sign is updating!\ns1:  | Cashy | Updating! | \ns: [Cashy] Sign has been updated!\n" + SIGN.replace("30", "40"), out.toString("UTF-8"));
 	}
 
 	@Test

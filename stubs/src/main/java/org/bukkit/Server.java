@@ -5,6 +5,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
@@ -27,6 +29,7 @@ public class Server implements Economy {
 	final Map<String, Block> blocks = new HashMap<>();
 	final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
 	final JavaPlugin plugin;
+	final Timer scheduler = new Timer(true);
 
 	public Server(boolean vault) throws ReflectiveOperationException {
 		if (vault) {
@@ -48,6 +51,7 @@ public class Server implements Economy {
 
 	public void stop() {
 		pluginManager.disablePlugin(plugin);
+		scheduler.cancel();
 	}
 
 	public Player getPlayer(String name) {
@@ -60,6 +64,18 @@ public class Server implements Economy {
 
 	public Server getServicesManager() {
 		return this;
+	}
+
+	public Server getScheduler() {
+		return this;
+	}
+
+	public void runTaskLater(JavaPlugin plugin, Runnable task, long ticks) {
+		scheduler.schedule(new TimerTask() {
+			public void run() {
+				task.run();
+			}
+		}, ticks * 50);
 	}
 
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
@@ -107,9 +123,6 @@ public class Server implements Economy {
 				has += " " + item.amount + " " + item.getType() + (name == null ? "" : " " + name) + ";";
 			}
 			System.out.println(ChatColor.stripColor(has));
-			break;
-		default:
-			System.out.println("Unknown action: " + line);
 		}
 	}
 

@@ -8,18 +8,16 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	final Material type;
-	final short damage;
 	public int amount;
 	ItemMeta meta = new ItemMeta();
 
 	public ItemStack(Material type, int amount, short damage) {
 		this.type = type;
 		this.amount = amount;
-		this.damage = damage;
 	}
 
 	public ItemStack(ItemStack stack) {
-		this(stack.type, stack.amount, stack.damage);
+		this(stack.type, stack.amount, (short)0);
 		meta = stack.meta;
 	}
 
@@ -36,7 +34,7 @@ public class ItemStack {
 	}
 
 	public boolean isSimilar(ItemStack stack) {
-		return type == stack.type && damage == stack.damage && Objects.equals(meta.getDisplayName(), stack.meta.getDisplayName())
+		return type == stack.type && Objects.equals(meta.getDisplayName(), stack.meta.getDisplayName())
 				&& Objects.equals(meta.getLore(), stack.meta.getLore());
 	}
 }

@@ -14,7 +14,6 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Values over the bundled defaults; options() gives the config itself. */
 public class FileConfiguration {
 	final Map<String, Object> defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
 	final Map<String, Object> values = new LinkedHashMap<>();

@@ -9,7 +9,6 @@ public class PlayerInteractEvent {
 	final Player player;
 	final Action action;
 	final Block block;
-	boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action, Block block) {
 		this.player = player;
@@ -30,6 +29,5 @@ public class PlayerInteractEvent {
 	}
 
 	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
 	}
 }
