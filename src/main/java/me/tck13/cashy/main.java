@@ -203,8 +203,7 @@ public final class main extends JavaPlugin implements Listener{
 			if (((clicked==Material.WALL_SIGN) || (clicked==Material.SIGN_POST)) && (!p.isSneaking())) {
 				Sign sign = (Sign)b.getState();
 				sign.update(true);
-				String lign0 = sign.getLine(0);
-				if (lign0.equalsIgnoreCase(ChatColor.GOLD + "[Cashy]")) {
+				if (sign.getLine(0).equalsIgnoreCase(ChatColor.GOLD + "[Cashy]")) {
 					if(p.hasPermission("Cashy.use")) {
 						// The coin is given only if the withdrawal succeeds. Otherwise the player
 						// is told they lack money.
